@@ -112,13 +112,14 @@ public class DisplayGallery extends Activity implements MediaPlayer.OnCompletion
 	}
 
 	/**
-	 * Loads assets "sounds/<i>.mp3", for example i = 3 gives "sounds/3.mp3". The file is opened
-	 * before the old player is released, so a missing asset leaves the old player in place.
+	 * Loads assets "sounds/<n>.mp3" for n = DataManager.images at index i, the number that
+	 * ImageAdapter shows as "images/<n>.jpg". The file is opened before the old player is released,
+	 * so a missing asset leaves the old player in place.
 	 */
 	public void initSound(int i) {
 		try {
 			AssetFileDescriptor afd = getAssets().openFd(
-					"sounds" + File.separator + i + ".mp3");
+					"sounds" + File.separator + DataManager.images.elementAt(i) + ".mp3");
 			if (player != null)
 				player.release();
 			player = new MediaPlayer();
