@@ -13,25 +13,17 @@ import com.lorrono.funnysoundsgplay.R;
 
 import java.io.IOException;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisplayGalleryTest {
 
-	@Before
-	public void declareMedia() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-		DataSource.setFileDescriptorTransform((fd, offset) -> "at " + offset);
-	}
-
 	/** Opens the gallery as a tap on a row of the list does. */
 	static DisplayGallery open(int row) {
+		MainActivityTest.declareMedia();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf((ListView) main.findViewById(R.id.mainListView)).performItemClick(row);
 		return Robolectric.buildActivity(DisplayGallery.class,

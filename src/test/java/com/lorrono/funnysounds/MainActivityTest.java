@@ -31,11 +31,15 @@ public class MainActivityTest {
 	MainActivity activity;
 	ListView list;
 
-	@Before
-	public void start() {
-		// Every asset plays; an asset is told apart by its offset in the apk.
+	/** Every asset plays; an asset is told apart by its offset in the apk. */
+	static void declareMedia() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
 		DataSource.setFileDescriptorTransform((fd, offset) -> "at " + offset);
+	}
+
+	@Before
+	public void start() {
+		declareMedia();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		list = activity.findViewById(R.id.mainListView);
 	}
