@@ -68,13 +68,14 @@ public class DisplayGallery extends Activity implements MediaPlayer.OnCompletion
 		myGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				// A new selection stops the old sound. currentIndex now differs from
-				// currentPlayer, so the next play loads a new player.
+				// A new selection stops the old sound. currentPlayer is reset, so the next play
+				// loads a new player.
 				currentIndex = position;
 				setTitle(DataManager.names.elementAt(currentIndex));
 				if (player != null) {
 					player.stop();
 				}
+				currentPlayer = -1;
 				playBtn.setImageResource(android.R.drawable.ic_media_play);
 				setButtonsState();
 			}
@@ -126,6 +127,7 @@ public class DisplayGallery extends Activity implements MediaPlayer.OnCompletion
 			player.setOnCompletionListener(this);
 			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 					afd.getLength());
+			afd.close();
 			player.prepare();
 			player.start();
 		} catch (Exception e) {
@@ -143,12 +145,12 @@ public class DisplayGallery extends Activity implements MediaPlayer.OnCompletion
 	}
 
 	/**
-	 * Whether to reload is decided by currentIndex. The file loaded is the one for i.
+	 * Reloads when i is not the loaded sound's index; the file loaded is the one for i.
 	 */
 	private void playSound(int i) {
-		if (currentIndex != currentPlayer) {
+		if (i != currentPlayer) {
 			initSound(i);
-			currentPlayer = currentIndex;
+			currentPlayer = i;
 			playBtn.setImageResource(android.R.drawable.ic_media_pause);
 		} else {
 			// Same index as the loaded sound, so this toggles between pause and resume.
@@ -179,15 +181,16 @@ public class DisplayGallery extends Activity implements MediaPlayer.OnCompletion
 	}
 
 	/**
-	 * Prev is disabled at index 0 and next at the last index. Both are re-enabled only for a
-	 * middle index.
+	 * Prev is disabled at index 0 and next at the last index; the other one is enabled.
 	 */
 	private void setButtonsState() {
 		if (currentIndex == 0) {
 			findViewById(R.id.prevBtn).setEnabled(false);
+			findViewById(R.id.nextBtn).setEnabled(DataManager.names.size() > 1);
 		} else {
 			if (currentIndex == DataManager.names.size() - 1) {
 				findViewById(R.id.nextBtn).setEnabled(false);
+				findViewById(R.id.prevBtn).setEnabled(true);
 			} else {
 				findViewById(R.id.prevBtn).setEnabled(true);
 				findViewById(R.id.nextBtn).setEnabled(true);

@@ -119,6 +119,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 			player.setOnCompletionListener(this);
 			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 					afd.getLength());
+			afd.close();
 			player.prepare();
 			player.start();
 		} catch (Exception e) {

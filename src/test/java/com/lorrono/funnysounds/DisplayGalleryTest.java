@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisplayGalleryTest {
@@ -43,6 +44,18 @@ public class DisplayGalleryTest {
 		assertTrue(gallery.player.isPlaying());
 		click(gallery, R.id.display_playBtn);
 		assertFalse(gallery.player.isPlaying());
+
+		// Another item stops the sound; back on this one, play loads it again.
+		swipe(gallery, 3);
+		swipe(gallery, 2);
+		shadowOf(gallery.player).setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
+		click(gallery, R.id.display_playBtn);
+		assertTrue(gallery.player.isPlaying());
+	}
+
+	static void swipe(DisplayGallery gallery, int position) {
+		((Gallery) gallery.findViewById(R.id.myGallery)).setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -50,6 +63,12 @@ public class DisplayGalleryTest {
 		DisplayGallery gallery = open(0);
 		Gallery pictures = gallery.findViewById(R.id.myGallery);
 		assertFalse(gallery.findViewById(R.id.prevBtn).isEnabled());
+		assertTrue(gallery.findViewById(R.id.nextBtn).isEnabled());
+
+		// Straight from one end to the other, the button back is enabled.
+		swipe(gallery, 3);
+		assertTrue(gallery.findViewById(R.id.prevBtn).isEnabled());
+		swipe(gallery, 0);
 		assertTrue(gallery.findViewById(R.id.nextBtn).isEnabled());
 
 		for (int i = 0; i < 3; i++)
